@@ -50,6 +50,7 @@ public final class GameCanvas extends Canvas {
     boolean running;
     boolean passed;
     boolean finished;
+    boolean paused;
     boolean[] hitSlots;
     int[] counts = new int[3];
     /**
