@@ -51,13 +51,13 @@ public final class GameCanvas extends Canvas {
     boolean passed;
     boolean finished;
     boolean paused;
-    boolean[] hitSlots;
+    boolean[] hitSlots = new boolean[6];
     int[] counts = new int[3];
     /**
      * Hole marks for levels 1 and 2; the three arrays below are the per-row marks for level 3.
      * Each has 30 slots, one per shot, and counts says how many are filled.
      */
-    int[][] bulletPositions;
+    int[][] bulletPositions = new int[30][2];
     int[][] bulletPositions1 = new int[30][2];
     int[][] bulletPositions2 = new int[30][2];
     int[][] bulletPositions3 = new int[30][2];
