@@ -70,9 +70,12 @@ public final class SplashCanvas extends Canvas
 
     /**
      * Reached from the timer thread and from keyPressed; synchronized keeps the two calls from
-     * overlapping.
+     * overlapping, and only the first one leaves the splash.
      */
     private synchronized final void close() {
+        if (midlet.splash != this) {
+            return;
+        }
         logo = null;
         frame = null;
 
