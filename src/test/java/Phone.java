@@ -125,10 +125,15 @@ final class Phone {
         if (game.gameTask.frameCount < 46) {
             intro();
         }
+        game.stageScores[game.gameScreen.level - 1] = score;
+        game.gameScreen.shots = 0;
+        untilLevelEnds();
+    }
+
+    /** Ticks until the level in play goes on to the next one or ends the game. */
+    static void untilLevelEnds() {
         GameCanvas canvas = game.gameScreen;
         int level = canvas.level;
-        game.stageScores[level - 1] = score;
-        canvas.shots = 0;
         for (int i = 0; i < 20 && canvas.level == level && !canvas.finished; i++) {
             tick();
         }

@@ -67,9 +67,7 @@ public class RulesTest {
         Phone.intro();
         Phone.game.stageScores[1] = 20;
         canvas.scores[2] = 0;
-        for (int i = 0; i < 20 && canvas.level == 2; i++) {
-            Phone.tick();
-        }
+        Phone.untilLevelEnds();
         assertEquals(3, canvas.level);
         assertFalse(canvas.finished);
 
