@@ -87,6 +87,10 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 	public final void commandAction(Command c, Displayable d) {
 
 		if (c == startCommand) {
+			// A start chosen while one is loading is ignored; that game is already being built.
+			if (controller.startTask != null) {
+				return;
+			}
 			// 开始新游戏，显示“请稍等”，创建新的GameStartTask对象，开始加载游戏界面
 			// 如果可以返回游戏，删除返回游戏选项，并取消游戏任务
 			if (resumable) {

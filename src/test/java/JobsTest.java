@@ -154,6 +154,12 @@ public class JobsTest {
         assertTrue(canvas.running);
         assertNotSame(canvas, Phone.newGame());
         assertEquals(2, Phone.game.gameScreen.level);
+        // 开始游戏 chosen twice: the second one, while the first loads, is ignored and the game runs
+        Phone.game.gameScreen.keyReleased(-21);
+        Phone.choose("开始游戏");
+        Phone.choose("开始游戏");
+        Phone.await(() -> Phone.current() instanceof GameCanvas && Phone.game.gameTask != null
+                && Phone.game.gameTask.frameCount > 5);
     }
 
     @Test
