@@ -106,6 +106,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 			// 显示“请稍等”，启动开始任务
 			showingLoading = true;
 			repaint();
+			// Painted now, while showingLoading is still true; it is cleared below.
+			serviceRepaints();
 			// The start task runs every 20 ms and switches to the game screen after about ten
 			// ticks.
 			controller.startTask = new GameStartTask(controller);
