@@ -135,7 +135,7 @@ public final class GameCanvas extends Canvas {
                         hitShown = true;
                         cursorX = holePositions[digit - 1][0];
                         cursorY = holePositions[digit - 1][1];
-                        if (shots-- < 0) {
+                        if (--shots < 0) {
                             shots = 0;
                         }
                         sound.playEffect(4);
