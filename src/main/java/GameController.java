@@ -109,7 +109,8 @@ public final class GameController {
 		try {
 			if (recordStore == null) // 此存储器尚未打开
 			{
-				// The store is opened only once; on failure recordStore stays null.
+				// The store is opened only once; on failure recordStore stays null, and the records
+				// are then neither loaded nor saved.
 				recordStore = RecordStore.openRecordStore("phoneshot", true);
 			}
 		} catch (RecordStoreException ex) {
@@ -119,6 +120,9 @@ public final class GameController {
 
 	// 加载存储数据
 	private final void loadRecords() {
+		if (recordStore == null) {
+			return;
+		}
 		try {
 			// 如果第一次启动游戏
 			if (recordStore.getNumRecords() == 0) {
@@ -150,6 +154,9 @@ public final class GameController {
 
 	// 保存内存中的纪录
 	final void saveRecords() {
+		if (recordStore == null) {
+			return;
+		}
 		// The layout is five 4-byte ints and one boolean byte, 21 bytes in all.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
