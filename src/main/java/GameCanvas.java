@@ -211,14 +211,14 @@ public final class GameCanvas extends Canvas {
         }
         // Back to front: background, status icons, time, score, shots, then the overlay for the
         // state.
-        graphics.drawImage(game.loadingScreen.background, 0, 0, Graphics.LEFT | Graphics.TOP);
-        graphics.drawImage(game.loadingScreen.bullet, 15, 1, Graphics.LEFT | Graphics.TOP);
-        graphics.drawImage(game.loadingScreen.time, 70, 5, Graphics.LEFT | Graphics.TOP);
-        graphics.drawImage(game.loadingScreen.hole, 120, 6, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(game.images.background, 0, 0, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(game.images.bullet, 15, 1, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(game.images.time, 70, 5, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(game.images.hole, 120, 6, Graphics.LEFT | Graphics.TOP);
         paintShots();
         // Stage score slot is level-1, three digits at x 160.
-        game.loadingScreen.drawNumber(g, game.stageScores[level - 1], 160, 3, 3);
-        game.loadingScreen.drawNumber(g, shots, 50, 3, 2);
+        game.images.drawNumber(g, game.stageScores[level - 1], 160, 3, 3);
+        game.images.drawNumber(g, shots, 50, 3, 2);
         if (game.state == 5) {
             g.setColor(254, 255, 255);
             // blinking pause text
@@ -265,7 +265,7 @@ public final class GameCanvas extends Canvas {
     }
 
     public final void paintRules() {
-        graphics.drawImage(game.loadingScreen.page, 46, 25, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(game.images.page, 46, 25, Graphics.LEFT | Graphics.TOP);
         graphics.setFont(font);
         switch (level) {
             case 2:
@@ -322,7 +322,7 @@ public final class GameCanvas extends Canvas {
                 }
             }
         }
-        game.loadingScreen.drawNumber(graphics, scores[level], 110, 3, 2);
+        game.images.drawNumber(graphics, scores[level], 110, 3, 2);
     }
 
     /**
@@ -345,20 +345,20 @@ public final class GameCanvas extends Canvas {
      */
     public final void paintHitEffect() {
         if (hitShown) {
-            graphics.drawImage(game.loadingScreen.puck, cursorX, cursorY, Graphics.VCENTER | Graphics.HCENTER);
+            graphics.drawImage(game.images.puck, cursorX, cursorY, Graphics.VCENTER | Graphics.HCENTER);
             hitShown = false;
         }
         if (showPlus) {
             // The mark sits 20 pixels above the hit; level 1 always shows plus[0], others pick by
             // hitResult 1 to 3 and draw nothing for other values.
             if (level == 1) {
-                graphics.drawImage(game.loadingScreen.plus[0], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.plus[0], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
             } else if (game.gameTask.hitResult == 1) {
-                graphics.drawImage(game.loadingScreen.plus[0], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.plus[0], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
             } else if (game.gameTask.hitResult == 2) {
-                graphics.drawImage(game.loadingScreen.plus[1], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.plus[1], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
             } else if (game.gameTask.hitResult == 3) {
-                graphics.drawImage(game.loadingScreen.plus[2], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.plus[2], cursorX, cursorY - 20, Graphics.VCENTER | Graphics.HCENTER);
             }
             showPlus = false;
         }
@@ -389,11 +389,11 @@ public final class GameCanvas extends Canvas {
                 counts[0] = 0;
             } else if (frame == 1) {
                 for (int i = 0; i < 5; ++i) {
-                    graphics.drawImage(game.loadingScreen.target[1], holePositions[patterns[randomIndex][i] - 1][0], holePositions[patterns[randomIndex][i] - 1][1], Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[1], holePositions[patterns[randomIndex][i] - 1][0], holePositions[patterns[randomIndex][i] - 1][1], Graphics.VCENTER | Graphics.HCENTER);
                 }
             } else {
                 for (int j = 0; j < 5; ++j) {
-                    graphics.drawImage(game.loadingScreen.target[2], holePositions[patterns[randomIndex][j] - 1][0], holePositions[patterns[randomIndex][j] - 1][1], Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[2], holePositions[patterns[randomIndex][j] - 1][0], holePositions[patterns[randomIndex][j] - 1][1], Graphics.VCENTER | Graphics.HCENTER);
                 }
                 paintBullets();
             }
@@ -404,14 +404,14 @@ public final class GameCanvas extends Canvas {
             }
             for (int row = 0; row < 3; ++row) {
                 if (movers[row][1] == 2) {
-                    graphics.drawImage(game.loadingScreen.target[2], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[2], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
                 } else if (randomIndex == rowY[row] % 10 && movers[row][0] >= 44 && movers[row][0] <= 124 && movers[row][1] != 1) {
                     movers[row][1] = 2;
-                    graphics.drawImage(game.loadingScreen.target[1], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[1], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
                 } else if (movers[row][1] == 1) {
                     movers[row][1] = 0;
                     final Object text = null;
-                    graphics.drawImage(game.loadingScreen.target[1], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[1], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
                     if (game.gameTask.frameCount % 2 == 0) {
                         speeds[row] = 2;
                         movers[row][0] = 22;
@@ -442,7 +442,7 @@ public final class GameCanvas extends Canvas {
                     final int[] mover = movers[row];
                     final int xSlot = 0;
                     mover[xSlot] += speeds[row];
-                    graphics.drawImage(game.loadingScreen.target[0], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[0], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
                 }
                 // Reversed after moving, so a target past 22 to 152 steps back in next frame.
                 if (movers[row][0] > 152 || movers[row][0] < 22) {
@@ -461,12 +461,12 @@ public final class GameCanvas extends Canvas {
                     final int[] mover = movers[k];
                     final int xSlot = 0;
                     mover[xSlot] += speeds[k];
-                    graphics.drawImage(game.loadingScreen.target[2], movers[k][0], rowY[k], Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[2], movers[k][0], rowY[k], Graphics.VCENTER | Graphics.HCENTER);
                 } else {
                     final int[] hitMover = movers[k];
                     final int hitXSlot = 0;
                     hitMover[hitXSlot] += speeds[k];
-                    graphics.drawImage(game.loadingScreen.target[0], movers[k][0], rowY[k] + 8, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(game.images.target[0], movers[k][0], rowY[k] + 8, Graphics.VCENTER | Graphics.HCENTER);
                     movers[k][1] = 0;
                     if (game.gameTask.frameCount % 2 == 0) {
                         speeds[k] = 2;
@@ -490,18 +490,18 @@ public final class GameCanvas extends Canvas {
     public final void paintBullets() {
         if (level <= 2) {
             for (int i = 0; i < counts[0]; ++i) {
-                graphics.drawImage(game.loadingScreen.hole, bulletPositions[i][0], bulletPositions[i][1], Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.hole, bulletPositions[i][0], bulletPositions[i][1], Graphics.VCENTER | Graphics.HCENTER);
             }
         } else if (level == 3) {
             for (int j = 0; j < counts[0]; ++j) {
                 final Object text = null;
-                graphics.drawImage(game.loadingScreen.hole, bulletPositions1[j][0], bulletPositions1[j][1], Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.hole, bulletPositions1[j][0], bulletPositions1[j][1], Graphics.VCENTER | Graphics.HCENTER);
             }
             for (int k = 0; k < counts[1]; ++k) {
-                graphics.drawImage(game.loadingScreen.hole, bulletPositions2[k][0], bulletPositions2[k][1], Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.hole, bulletPositions2[k][0], bulletPositions2[k][1], Graphics.VCENTER | Graphics.HCENTER);
             }
             for (int l = 0; l < counts[2]; ++l) {
-                graphics.drawImage(game.loadingScreen.hole, bulletPositions3[l][0], bulletPositions3[l][1], Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.hole, bulletPositions3[l][0], bulletPositions3[l][1], Graphics.VCENTER | Graphics.HCENTER);
             }
         }
     }
@@ -509,7 +509,7 @@ public final class GameCanvas extends Canvas {
     public final void paintResult() {
         if (!finished) {
             if (passed) {
-                graphics.drawImage(game.loadingScreen.perfect, 88, 70, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(game.images.perfect, 88, 70, Graphics.VCENTER | Graphics.HCENTER);
             } else {
                 graphics.setColor(0);
                 final Object text = null;
@@ -535,14 +535,14 @@ public final class GameCanvas extends Canvas {
         } else if (cursorY > 208) {
             cursorY = 208;
         }
-        graphics.drawImage(game.loadingScreen.sight[0], cursorX, cursorY, Graphics.VCENTER | Graphics.HCENTER);
+        graphics.drawImage(game.images.sight[0], cursorX, cursorY, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     /**
      * Score sheet: only slots 1 to 3 get rows, but slot 0 still counts in the total.
      */
     public final void paintSummary() {
-        graphics.drawImage(game.loadingScreen.page, 46, 25, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(game.images.page, 46, 25, Graphics.LEFT | Graphics.TOP);
         graphics.setFont(font);
         graphics.drawString("成绩单", 65, 37, Graphics.LEFT | Graphics.TOP);
         graphics.drawString("资格赛", 47, 55, Graphics.LEFT | Graphics.TOP);
@@ -553,16 +553,16 @@ public final class GameCanvas extends Canvas {
         // reveal the stage scores one after another
         if (game.gameTask.frameCount - game.gameTask.lastActionFrame > 13) {
             // Lines appear at 13, 17, 21 and 25 frames after lastActionFrame, one every 4 frames.
-            game.loadingScreen.drawNumber(graphics, game.stageScores[1], 120, 55, 2);
+            game.images.drawNumber(graphics, game.stageScores[1], 120, 55, 2);
         }
         if (game.gameTask.frameCount - game.gameTask.lastActionFrame > 17) {
-            game.loadingScreen.drawNumber(graphics, game.stageScores[2], 120, 73, 2);
+            game.images.drawNumber(graphics, game.stageScores[2], 120, 73, 2);
         }
         if (game.gameTask.frameCount - game.gameTask.lastActionFrame > 21) {
-            game.loadingScreen.drawNumber(graphics, game.stageScores[3], 120, 91, 2);
+            game.images.drawNumber(graphics, game.stageScores[3], 120, 91, 2);
         }
         if (game.gameTask.frameCount - game.gameTask.lastActionFrame > 25) {
-            game.loadingScreen.drawNumber(graphics, game.lastScore, 120, 109, 3);
+            game.images.drawNumber(graphics, game.lastScore, 120, 109, 3);
         }
         // An exact match, so insertScore runs on one frame rather than on every later one.
         if (game.gameTask.frameCount - game.gameTask.lastActionFrame == 28) {

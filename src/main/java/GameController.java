@@ -18,7 +18,7 @@ public final class GameController {
 	// 主类对象
 	GameMIDlet midlet;
 	// 图片容器对象
-	ImageBank loadingScreen;
+	ImageBank images;
 	// 主菜单界面对象
 	MainMenuCanvas menuScreen;
 	// 游戏任务对象
@@ -229,7 +229,7 @@ public final class GameController {
 			// A cancelled TimerTask cannot be rescheduled, so the task and the screens are dropped
 			// and the next start builds new ones.
 			gameTask = null;
-			loadingScreen = null;
+			images = null;
 			gameScreen = null;
 
 			break;

@@ -19,8 +19,8 @@ public final class GameStartTask extends TimerTask {
 		// 第1次计数
 		if (controller.tickCounter == 1) {
 			// 创建图像容器对象
-			if (controller.loadingScreen == null) {
-				controller.loadingScreen = new ImageBank();
+			if (controller.images == null) {
+				controller.images = new ImageBank();
 			}
 		}
 

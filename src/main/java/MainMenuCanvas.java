@@ -99,7 +99,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 				// are dropped. GameStartTask builds each of them only when it is null.
 				controller.gameTask.cancel();
 				controller.gameTask = null;
-				controller.loadingScreen = null;
+				controller.images = null;
 				controller.gameScreen = null;
 			}
 

@@ -41,7 +41,7 @@ public class JobsTest {
     public void job02NewGameLoadsAndShowsTheRules() throws Exception {
         GameCanvas canvas = Phone.newGame();
         assertEquals(2, canvas.level);
-        assertNotNull(Phone.game.loadingScreen.target[2]);
+        assertNotNull(Phone.game.images.target[2]);
         Phone.tick();
         assertEquals(0, canvas.state);
         Phone.ticks(20);
