@@ -25,10 +25,10 @@ public final class GameCanvas extends Canvas {
     int deltaX;
     int deltaY;
     /**
-     * Per-level countdown indexed by level, so valid levels are 1 to 4; paintShots lowers it while
+     * Per-level countdown indexed by level, so valid levels are 1 to 4; paintTime lowers it while
      * running.
      */
-    final int[] scores = {0, 30, 99, 99, 99};
+    final int[] timeLeft = {0, 30, 99, 99, 99};
     Random random;
     /**
      * Centres of the 3x3 holes, row by row, so key n maps to index n-1: x is 50/88/126, y is
@@ -215,7 +215,7 @@ public final class GameCanvas extends Canvas {
         graphics.drawImage(game.images.bullet, 15, 1, Graphics.LEFT | Graphics.TOP);
         graphics.drawImage(game.images.time, 70, 5, Graphics.LEFT | Graphics.TOP);
         graphics.drawImage(game.images.hole, 120, 6, Graphics.LEFT | Graphics.TOP);
-        paintShots();
+        paintTime();
         // Stage score slot is level-1, three digits at x 160.
         game.images.drawNumber(g, game.stageScores[level - 1], 160, 3, 3);
         game.images.drawNumber(g, shots, 50, 3, 2);
@@ -313,16 +313,16 @@ public final class GameCanvas extends Canvas {
     }
 
     // Counts the level's remaining time down every fifth frame and draws it.
-    public final void paintShots() {
+    public final void paintTime() {
         if (game.state != 5) {
             if (game.gameTask.frameCount % 5 == 0 && running) {
                 // One step per five frames, so level 1's 30 lasts 150 frames.
-                if (scores[level]-- < 0) {
-                    scores[level] = 0;
+                if (timeLeft[level]-- < 0) {
+                    timeLeft[level] = 0;
                 }
             }
         }
-        game.images.drawNumber(graphics, scores[level], 110, 3, 2);
+        game.images.drawNumber(graphics, timeLeft[level], 110, 3, 2);
     }
 
     /**

@@ -61,7 +61,7 @@ public final class GameLogicTask extends TimerTask {
 			int i = 0;
 
 			// 游戏运行，玩家控制即状态
-			if (controller.gameScreen.scores[controller.gameScreen.level] > 0
+			if (controller.gameScreen.timeLeft[controller.gameScreen.level] > 0
 					&& !timeUp) {
 
 				// 射击次数为0，即超时
@@ -252,7 +252,7 @@ public final class GameLogicTask extends TimerTask {
 		else if (controller.gameScreen.level == 3
 				|| controller.gameScreen.level == 4) {
 			// 游戏运行，玩家控制即状态
-			if (controller.gameScreen.scores[controller.gameScreen.level] > 0
+			if (controller.gameScreen.timeLeft[controller.gameScreen.level] > 0
 					&& !timeUp) {
 				// 射击次数为0，即超时
 				if (controller.gameScreen.shots <= 0) {

@@ -66,7 +66,7 @@ public class RulesTest {
         canvas = Phone.newGame();
         Phone.intro();
         Phone.game.stageScores[1] = 20;
-        canvas.scores[2] = 0;
+        canvas.timeLeft[2] = 0;
         Phone.untilLevelEnds();
         assertEquals(3, canvas.level);
         assertFalse(canvas.finished);
