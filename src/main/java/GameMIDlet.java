@@ -32,7 +32,7 @@ public class GameMIDlet extends MIDlet {
         game.saveRecords();
     }
 
-    public final void returnToSplash() {
+    public final void showMenu() {
         splash = null;
         game.state = 3;
         game.handleState();

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows a logo, then a frame image, about 1.5 seconds each, then calls returnToSplash; a key press
+ * Shows a logo, then a frame image, about 1.5 seconds each, then calls showMenu; a key press
  * skips ahead.
  */
 public final class SplashCanvas extends Canvas
@@ -82,6 +82,6 @@ public final class SplashCanvas extends Canvas
         Thread.currentThread();
         Thread.yield();
 
-        midlet.returnToSplash();
+        midlet.showMenu();
     }
 }
