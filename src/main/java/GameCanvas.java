@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas {
     boolean showPlus;
     boolean firstPaint;
     boolean running;
-    boolean passed;
+    boolean perfect;
     boolean finished;
     boolean paused;
     boolean[] hitSlots = new boolean[6];
@@ -508,7 +508,7 @@ public final class GameCanvas extends Canvas {
 
     public final void paintResult() {
         if (!finished) {
-            if (passed) {
+            if (perfect) {
                 graphics.drawImage(game.images.perfect, 88, 70, Graphics.VCENTER | Graphics.HCENTER);
             } else {
                 graphics.setColor(0);

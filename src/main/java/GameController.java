@@ -256,7 +256,7 @@ public final class GameController {
 			gameTask.frameCount = 0;
 			gameTask.lastActionFrame = 0;
 			gameTask.hitResult = 0;
-			gameTask.missCount = 0;
+			gameTask.waitCount = 0;
 			gameTask.timeUp = false;
 			gameTask.pending = false;
 

@@ -11,7 +11,7 @@ public final class GameLogicTask extends TimerTask {
 	// 保存命中目标的分值
 	int hitResult;
 	// 一轮打击完毕后的等待计数
-	int missCount;
+	int waitCount;
 	// 表示是否发生超时，每一关开始时都要置为false
 	boolean timeUp;
 	// 表示一轮打击完毕后的处理是否正在进行
@@ -158,22 +158,22 @@ public final class GameLogicTask extends TimerTask {
 				else {
 					// 如果尚未开始处理，则开始计数
 					if (!pending) {
-						// On the first tick after the round, missCount is set to 0. It then rises
+						// On the first tick after the round, waitCount is set to 0. It then rises
 						// by 1 per tick.
 						pending = true;
-						missCount = 0;
+						waitCount = 0;
 					} else {
-						missCount++;
+						waitCount++;
 					}
 
 					// 计数达到2帧时，更换显示图片到第一帧
-					if (missCount >= 2 && controller.gameScreen.frame == 2) {
+					if (waitCount >= 2 && controller.gameScreen.frame == 2) {
 						controller.gameScreen.frame = 1;
 					}
 
 					// 计数达到4帧时，更换显示图片到0,并重置相关逻辑参数
-					if (missCount >= 4) {
-						// missCount reaches 4 on the fifth tick after the round ends. The frame
+					if (waitCount >= 4) {
+						// waitCount reaches 4 on the fifth tick after the round ends. The frame
 						// then returns to 0, and lastActionFrame restarts the 2-tick delay.
 						controller.gameScreen.frame = 0;
 						lastActionFrame = frameCount;
@@ -194,21 +194,21 @@ public final class GameLogicTask extends TimerTask {
 				controller.gameScreen.state = 1;
 				// Delays here count from lastActionFrame, which follows frameCount on every tick
 				// where running is true. After more than 5 ticks, a stage score of exactly 30
-				// (level 1) or 90 (level 2) sets passed, and at least 20 or 50 clears it. Lower
-				// scores leave passed unchanged.
+				// (level 1) or 90 (level 2) sets perfect, and at least 20 or 50 clears it. Lower
+				// scores leave perfect unchanged.
 				if ((frameCount - lastActionFrame) > 5) {
 					if (controller.stageScores[controller.gameScreen.level - 1] == 30
 							&& controller.gameScreen.level == 1
 							|| controller.stageScores[controller.gameScreen.level - 1] == 90
 							&& controller.gameScreen.level == 2) {
-						controller.gameScreen.passed = true;
+						controller.gameScreen.perfect = true;
 					}
 
 					else if (controller.stageScores[controller.gameScreen.level - 1] >= 20
 							&& controller.gameScreen.level == 1
 							|| controller.stageScores[controller.gameScreen.level - 1] >= 50
 							&& controller.gameScreen.level == 2) {
-						controller.gameScreen.passed = false;
+						controller.gameScreen.perfect = false;
 					}
 
 					controller.gameScreen.state = 3;
@@ -315,12 +315,12 @@ public final class GameLogicTask extends TimerTask {
 					// Levels 3 and 4 pass at exactly 90. The game ends below 15, and always ends
 					// at level 4, so level 4 never advances.
 					if (controller.stageScores[controller.gameScreen.level - 1] == 90) {
-						controller.gameScreen.passed = true;
+						controller.gameScreen.perfect = true;
 					}
 
 					else if (controller.stageScores[controller.gameScreen.level - 1] >= 40)
 					{
-						controller.gameScreen.passed = false;
+						controller.gameScreen.perfect = false;
 					}
 
 					controller.gameScreen.state = 3;
