@@ -71,15 +71,15 @@ public final class GameCanvas extends Canvas {
      */
     int[] speeds = new int[3];
 
-    public GameCanvas(final GameController game1, final int level1) {
+    public GameCanvas(final GameController game, final int level) {
         setFullScreenMode(true);
         random = new Random();
-        game = game1;
+        this.game = game;
         cursorX = 88;
         cursorY = 70;
         digit = 0;
         frame = 0;
-        level = level1;
+        this.level = level;
         // 30 shots, one for each slot in the mark arrays.
         shots = 30;
         hitShown = false;

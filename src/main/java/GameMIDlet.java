@@ -28,7 +28,7 @@ public class GameMIDlet extends MIDlet {
     public final void pauseApp() {
     }
 
-    public final void destroyApp(final boolean b) {
+    public final void destroyApp(final boolean unconditional) {
         game.saveRecords();
     }
 
