@@ -297,13 +297,11 @@ public final class GameCanvas extends Canvas {
 
     public final void paintWarning() {
         graphics.setColor(0);
-        final Object text = null;
         graphics.drawString("注意", 88, 53, Graphics.HCENTER | Graphics.TOP);
     }
 
     public final void paintStart() {
         graphics.setColor(0);
-        final Object text = null;
         graphics.drawString("开始", 88, 53, Graphics.HCENTER | Graphics.TOP);
     }
 
@@ -331,7 +329,6 @@ public final class GameCanvas extends Canvas {
      */
     public final void paintComplete() {
         graphics.setColor(0);
-        final Object text = null;
         graphics.drawString("完成", 88, 53, Graphics.HCENTER | Graphics.TOP);
         running = false;
         hitSlots = null;
@@ -410,7 +407,6 @@ public final class GameCanvas extends Canvas {
                     graphics.drawImage(game.images.target[1], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
                 } else if (movers[row][1] == 1) {
                     movers[row][1] = 0;
-                    final Object text = null;
                     graphics.drawImage(game.images.target[1], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
                     if (game.gameTask.frameCount % 2 == 0) {
                         speeds[row] = 2;
@@ -439,9 +435,7 @@ public final class GameCanvas extends Canvas {
                     }
                     counts[row] = 0;
                 } else {
-                    final int[] mover = movers[row];
-                    final int xSlot = 0;
-                    mover[xSlot] += speeds[row];
+                    movers[row][0] += speeds[row];
                     graphics.drawImage(game.images.target[0], movers[row][0], rowY[row], Graphics.VCENTER | Graphics.HCENTER);
                 }
                 // Reversed after moving, so a target past 22 to 152 steps back in next frame.
@@ -458,14 +452,10 @@ public final class GameCanvas extends Canvas {
                     speeds[k] = -speeds[k];
                 }
                 if (movers[k][1] == 0) {
-                    final int[] mover = movers[k];
-                    final int xSlot = 0;
-                    mover[xSlot] += speeds[k];
+                    movers[k][0] += speeds[k];
                     graphics.drawImage(game.images.target[2], movers[k][0], rowY[k], Graphics.VCENTER | Graphics.HCENTER);
                 } else {
-                    final int[] hitMover = movers[k];
-                    final int hitXSlot = 0;
-                    hitMover[hitXSlot] += speeds[k];
+                    movers[k][0] += speeds[k];
                     graphics.drawImage(game.images.target[0], movers[k][0], rowY[k] + 8, Graphics.VCENTER | Graphics.HCENTER);
                     movers[k][1] = 0;
                     if (game.gameTask.frameCount % 2 == 0) {
@@ -494,7 +484,6 @@ public final class GameCanvas extends Canvas {
             }
         } else if (level == 3) {
             for (int j = 0; j < counts[0]; ++j) {
-                final Object text = null;
                 graphics.drawImage(game.images.hole, bulletPositions1[j][0], bulletPositions1[j][1], Graphics.VCENTER | Graphics.HCENTER);
             }
             for (int k = 0; k < counts[1]; ++k) {
@@ -512,7 +501,6 @@ public final class GameCanvas extends Canvas {
                 graphics.drawImage(game.images.perfect, 88, 70, Graphics.VCENTER | Graphics.HCENTER);
             } else {
                 graphics.setColor(0);
-                final Object text = null;
                 graphics.drawString("完成", 88, 53, Graphics.HCENTER | Graphics.TOP);
             }
         }

@@ -23,7 +23,7 @@ public final class ImageBank {
 
     public ImageBank() {
         try {
-            background = javax.microedition.lcdui.Image.createImage("/res/bg182.png");
+            background = Image.createImage("/res/bg182.png");
             page = Image.createImage("/res/page.png");
             bullet = Image.createImage("/res/bullet.png");
             hole = Image.createImage("/res/hole.png");

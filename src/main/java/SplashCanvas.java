@@ -79,7 +79,6 @@ public final class SplashCanvas extends Canvas
         logo = null;
         frame = null;
 
-        Thread.currentThread();
         Thread.yield();
 
         midlet.showMenu();
