@@ -90,7 +90,7 @@ public final class GameCanvas extends Canvas {
         sound = new SoundPlayer(game);
         // A fresh zeroed array, so building a canvas clears all four stage scores.
         game.stageScores = new int[4];
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class GameCanvas extends Canvas {
             if (level == 1) {
                 if (game.state != 5) {
                     // keys 1-9 shoot straight at the matching hole
-                    digit = code - 48;
+                    digit = code - KEY_NUM0;
                     if (digit >= 1 && digit <= 9) {
                         hitShown = true;
                         cursorX = holePositions[digit - 1][0];
@@ -148,7 +148,7 @@ public final class GameCanvas extends Canvas {
                         // Firing zeroes the motion so the sight stays where the shot lands.
                         case -20:
                         case 20:
-                        case 53:
+                        case KEY_NUM5:
                             hitShown = true;
                             fired = true;
                             shots--;
@@ -159,41 +159,41 @@ public final class GameCanvas extends Canvas {
                         // Direction keys set a velocity that moveCursor applies every frame until
                         // another key; diagonals use 3 per axis (about 4.2) against 4 for straight
                         // moves.
-                        case 49:
+                        case KEY_NUM1:
                             deltaY = -3;
                             deltaX = -3;
                             return;
-                        // 1, 2, 5 and 6 equal Canvas UP, LEFT, RIGHT and DOWN and move like keys
-                        // 2, 4, 6 and 8.
-                        case 1:
-                        case 50:
+                        // The game actions UP, LEFT, RIGHT and DOWN, compared here as key codes,
+                        // move like keys 2, 4, 6 and 8.
+                        case UP:
+                        case KEY_NUM2:
                             deltaY = -4;
                             deltaX = 0;
                             return;
-                        case 51:
+                        case KEY_NUM3:
                             deltaY = -3;
                             deltaX = 3;
                             return;
-                        case 2:
-                        case 52:
+                        case LEFT:
+                        case KEY_NUM4:
                             deltaX = -4;
                             deltaY = 0;
                             return;
-                        case 5:
-                        case 54:
+                        case RIGHT:
+                        case KEY_NUM6:
                             deltaX = 4;
                             deltaY = 0;
                             return;
-                        case 55:
+                        case KEY_NUM7:
                             deltaY = 3;
                             deltaX = -3;
                             return;
-                        case 6:
-                        case 56:
+                        case DOWN:
+                        case KEY_NUM8:
                             deltaY = 4;
                             deltaX = 0;
                             return;
-                        case 57:
+                        case KEY_NUM9:
                             deltaY = 3;
                             deltaX = 3;
                             break;
