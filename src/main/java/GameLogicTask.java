@@ -312,8 +312,8 @@ public final class GameLogicTask extends TimerTask {
 
 				controller.gameScreen.state = 1;
 				if ((frameCount - lastActionFrame) > 5) {
-					// Levels 3 and 4 pass at exactly 90. The game ends below 15, and always ends
-					// at level 4, so level 4 never advances.
+					// Levels 3 and 4 are perfect at exactly 90. The game ends below 15, and always
+					// ends at level 4, so level 4 never advances.
 					if (controller.stageScores[controller.gameScreen.level - 1] == 90) {
 						controller.gameScreen.perfect = true;
 					}
