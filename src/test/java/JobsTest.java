@@ -1,6 +1,7 @@
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
 import org.junit.FixMethodOrder;
@@ -25,9 +26,9 @@ public class JobsTest {
         long started = System.currentTimeMillis();
         Phone.start();
         SplashCanvas splash = (SplashCanvas) Phone.current();
-        splash.keyPressed(53);
+        splash.keyPressed(Canvas.KEY_NUM5);
         Thread.sleep(100);
-        splash.keyPressed(53);
+        splash.keyPressed(Canvas.KEY_NUM5);
         Phone.await(() -> Phone.current() instanceof MainMenuCanvas);
         assertNotNull(Phone.game.recordStore);
         assertTrue(Phone.game.soundOn);
@@ -99,7 +100,7 @@ public class JobsTest {
         for (int i = 0; i < 100 && Math.abs(canvas.movers[1][0] - 88) > 4; i++) {
             Phone.tick();
         }
-        canvas.keyPressed(53);
+        canvas.keyPressed(Canvas.KEY_NUM5);
         Phone.tick();
         assertTrue(Phone.game.stageScores[3] > 0);
     }
@@ -133,7 +134,7 @@ public class JobsTest {
         canvas.keyReleased(-22);
         assertEquals(5, Phone.game.state);
         Phone.ticks(50);
-        canvas.keyPressed(54);
+        canvas.keyPressed(Canvas.KEY_NUM6);
         assertEquals(0, canvas.deltaX);
         canvas.keyReleased(-22);
         Phone.tick();
@@ -199,11 +200,11 @@ public class JobsTest {
         Phone.intro();
         setSound(1);
         assertFalse(Phone.game.soundOn);
-        canvas.keyPressed(53);
+        canvas.keyPressed(Canvas.KEY_NUM5);
         Thread.sleep(400);
         assertTrue(events.isEmpty());
         setSound(0);
-        canvas.keyPressed(53);
+        canvas.keyPressed(Canvas.KEY_NUM5);
         Phone.await(() -> !events.isEmpty());
     }
 

@@ -1,6 +1,7 @@
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -108,11 +109,11 @@ final class Phone {
     /** Moves the sight with the number keys to within 2 pixels of (x, y) and fires with select. */
     static void shootAt(int x, int y) {
         GameCanvas canvas = game.gameScreen;
-        canvas.keyPressed(canvas.cursorX < x ? 54 : 52);
+        canvas.keyPressed(canvas.cursorX < x ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4);
         for (int i = 0; i < 50 && Math.abs(canvas.cursorX - x) > 2; i++) {
             tick();
         }
-        canvas.keyPressed(canvas.cursorY < y ? 56 : 50);
+        canvas.keyPressed(canvas.cursorY < y ? Canvas.KEY_NUM8 : Canvas.KEY_NUM2);
         for (int i = 0; i < 60 && Math.abs(canvas.cursorY - y) > 2; i++) {
             tick();
         }
